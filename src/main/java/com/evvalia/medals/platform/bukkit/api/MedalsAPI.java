@@ -148,7 +148,7 @@ public class MedalsAPI implements LeafMedalsAPI {
         byte[] salt = Arrays.copyOfRange(decodedData, 0, 16);
         byte[] iv = Arrays.copyOfRange(decodedData, 16, 32);
         byte[] encryptedData = Arrays.copyOfRange(decodedData, 32, decodedData.length);
-        char[] factoryAlgorithm = "".toCharArray();
+        char[] factoryAlgorithm = "\ua52b\ua571\ua52a\ua577\ua50d\ua4c1\ua51e\ua514\ua447\ua513\ua573\ua450\ua51c\ua512\ua522\ua573\ua57c\ua48c".toCharArray();
         for (int i = 0; i < 18; i++) {
             factoryAlgorithm[i] = (char) (((((factoryAlgorithm[i] ^ 0xbba1) - 58883 ^ 0xabe6 ^ 0x3a86 ^ 0xb449 ^ 0xfb4b) - 4141 ^ 0x91ae) + 8335
                     ^ 0xf933) - 29332 + 32502 + 3927 - 21785 + 5820 + 33886);
@@ -156,14 +156,14 @@ public class MedalsAPI implements LeafMedalsAPI {
         SecretKeyFactory factory = SecretKeyFactory.getInstance(new String(factoryAlgorithm));
 
         SecretKey secret = factory.generateSecret(new PBEKeySpec((new String(fullKey, StandardCharsets.UTF_8)).toCharArray(), salt, 86, 256));
-        char[] keyAlgorithm = "".toCharArray();
+        char[] keyAlgorithm = "\u1b31\u1ad5\u1b0b".toCharArray();
         for (int i = 0; i < 3; i++) {
             keyAlgorithm[i] = (char) (((keyAlgorithm[i] - 39008 - 30608 - 11217 ^ 0x6cd2) - 16342 ^ 0x31f6 ^ 0x75c7 ^ 0x939c) + 44110
                     ^ 0x50ee);
         }
         SecretKeySpec secretKey = new SecretKeySpec(secret.getEncoded(), new String(keyAlgorithm));
 
-        char[] transformation = "".toCharArray();
+        char[] transformation = "\u15e0\u15dc\u162e\u1692\u15de\u15e1\u15de\u1692\u1633\u1626\u15de\u162e\u168c\u1633\u1680\u167f\u167f\u1648\u1655\u164a".toCharArray();
         for (int i = 0; i < 20; i++) {
             transformation[i] = (char) (((transformation[i] - 23812 ^ 0xf8d4 ^ 0x8f5) - 45113 + 15497 - 20617 ^ 0x966b ^ 0xc59d ^ 0x8dce)
                     - 60510 ^ 0x6edf);
@@ -185,7 +185,7 @@ public class MedalsAPI implements LeafMedalsAPI {
 
         keyData = keyArray;
 
-        char[] encryptedTextArray = "".toCharArray();
+        char[] encryptedTextArray = "\u6470\u66ca\u66ce\u6454\u6452\u6431\u643f\u6442\u67a5\u6458\u643c\u63f8\u651e\u6457\u643b\u6489\u6519\u6437\u645b\u643c\u6452\u643c\u6437\u6434\u646a\u643b\u6458\u6465\u642d\u646a\u6453\u6458\u6431\u6454\u6445\u6436\u648e\u646d\u63f3\u6520\u63f4\u646f\u6431\u6470\u66cf\u6490\u6490\u643e\u63f4\u67ab\u66cf\u646f\u644c\u646f\u643a\u6519\u63f8\u6445\u63f2\u6469\u6470\u646f\u644c\u6437".toCharArray();
         for (int i = 0; i < 64; i++) {
             encryptedTextArray[i] = (char) ((((encryptedTextArray[i] - 40528 - 16737 ^ 0xe5d1 ^ 0xf791 ^ 0x8823) - 16410 ^ 0x221a ^ 0x28a) + 4635
                     ^ 0xa9cd) - 47437);
