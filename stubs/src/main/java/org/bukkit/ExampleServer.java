@@ -40,18 +40,19 @@ public class ExampleServer {
 
     public void handle(String line) {
         String[] words = line.split(" ", 3);
-        CommandSender sender = words[0].equals("console") ? message -> System.out.println("console chat: " + message) : players.get(words[0]);
+        Player player = players.get(words[0]);
         if (words[0].equals("join") && words.length > 1) {
             List<String> join = Arrays.asList(line.split(" "));
             players.put(words[1], new Player(words[1], join.subList(2, join.size())));
-        } else if (sender != null && words.length > 1 && words[1].startsWith("/")) {
+        } else if (words.length > 1 && words[1].startsWith("/") && (player != null || words[0].equals("console"))) {
+            CommandSender sender = player != null ? player : message -> System.out.println("console chat: " + message);
             if (!Bukkit.getCommandMap().dispatch(sender, line.substring(line.indexOf('/') + 1))) System.out.println("Unknown command");
-        } else if (sender instanceof Player player && words.length > 2 && words[1].equals("tab")) {
+        } else if (player != null && words.length > 2 && words[1].equals("tab")) {
             System.out.println(Bukkit.getCommandMap().tabComplete(player, words[2].substring(1)));
-        } else if (sender instanceof Player player && words.length > 2 && words[1].equals("click") && player.getOpenInventory() != null) {
+        } else if (player != null && words.length > 2 && words[1].equals("click") && player.getOpenInventory() != null) {
             Bukkit.getPluginManager().callEvent(new InventoryClickEvent(player.getOpenInventory(), Integer.parseInt(words[2])));
             player.openInventory(player.getOpenInventory());
-        } else if (sender instanceof Player player && words.length > 2 && words[1].equals("papi")) {
+        } else if (player != null && words.length > 2 && words[1].equals("papi")) {
             System.out.println(StringUtils.replace(player, words[2], true));
         } else {
             System.out.println("? " + line);
