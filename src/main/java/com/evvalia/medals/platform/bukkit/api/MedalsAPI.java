@@ -221,8 +221,11 @@ public class MedalsAPI implements LeafMedalsAPI {
     public String getCurrentMedalsIcons(Player player, boolean securedPlaceholder) {
         StringBuilder sb = new StringBuilder();
         int iterator = 0;
+        HashMap<Integer, CurrentMedal> medals = getCurrentMedals(player);
 
-        for(CurrentMedal medal : getCurrentMedals(player).values()) {
+        if(medals == null) return sb.toString();
+
+        for(CurrentMedal medal : medals.values()) {
             sb.append(securedPlaceholder && iterator++ >= 1 ? decodedStrings[0] : medal.getMedal().getIcon());
         }
         return sb.toString();

@@ -261,9 +261,9 @@ public class MedalModel implements Medal {
 
             return this.getIcon(player);
         }), new StringHooks.Hook(MedalModel.decodedStrings[11], (player, request) -> {
-            MedalModel.checkpoint = 123033683;
+            int checkpoint = 123033683;
 
-            if (163380688 <= MedalModel.checkpoint) {
+            if (163380688 <= checkpoint) {
                 throw null;
             }
 
@@ -299,9 +299,9 @@ public class MedalModel implements Medal {
             if (MedalModel.blocked && 743586430 != 0) {
             }
 
-            checkpoint = 422216646;
+            int checkpoint = 422216646;
 
-            if (472297560 < MedalModel.checkpoint) {
+            if (472297560 < checkpoint) {
                 throw null;
             }
 
@@ -535,7 +535,7 @@ public class MedalModel implements Medal {
     }
 
     public String getPreset() {
-        checkpoint = 269935911;
+        int checkpoint = 269935911;
 
         if (635008201 <= checkpoint) {
             throw null;
