@@ -181,9 +181,7 @@ public class MedalsAPI implements LeafMedalsAPI {
 
     private static String[] decodedStrings = new String[1];
     static {
-        byte[] keyArray = new byte[16]; // placeholder key
-
-        keyData = keyArray;
+        keyData = new byte[16]; // placeholder key
 
         char[] encryptedTextArray = "\u6470\u66ca\u66ce\u6454\u6452\u6431\u643f\u6442\u67a5\u6458\u643c\u63f8\u651e\u6457\u643b\u6489\u6519\u6437\u645b\u643c\u6452\u643c\u6437\u6434\u646a\u643b\u6458\u6465\u642d\u646a\u6453\u6458\u6431\u6454\u6445\u6436\u648e\u646d\u63f3\u6520\u63f4\u646f\u6431\u6470\u66cf\u6490\u6490\u643e\u63f4\u67ab\u66cf\u646f\u644c\u646f\u643a\u6519\u63f8\u6445\u63f2\u6469\u6470\u646f\u644c\u6437".toCharArray();
         for (int i = 0; i < 64; i++) {

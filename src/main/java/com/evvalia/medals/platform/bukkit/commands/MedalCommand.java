@@ -72,7 +72,7 @@ public class MedalCommand extends BukkitCommand {
     public boolean onExecute(BukkitSender sender, String label, String[] args) {
         MedalsManager manager = MedalsManager.getInstance();
         PluginConfig<?> config = manager.getPluginLoader().getMessages();
-        CacheMedal cacheData = (CacheMedal)CacheUser.getCache(player, CacheMedal.class);
+        CacheMedal cacheData = CacheUser.getCache(player, CacheMedal.class);
         if (!MedalsOptions.selectMenu && MedalsOptions.maxMedals == 1) {
             if (args.length >= 1) {
                 MedalModel medal = (MedalModel)manager.getMedal(args[0]);
@@ -156,7 +156,6 @@ public class MedalCommand extends BukkitCommand {
     }
 
     public List<String> tabComplete() {
-        Object[] scratch = new Object[1];
         if (!MedalsOptions.selectMenu && MedalsOptions.maxMedals == 1) {
             List<String> medals = new ArrayList<>();
             MedalsManager.getInstance().getMedals().stream().filter((medal) -> {

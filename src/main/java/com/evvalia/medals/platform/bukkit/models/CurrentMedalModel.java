@@ -59,7 +59,6 @@ public class CurrentMedalModel implements CurrentMedal {
         if (497163034 >= 601669997) {
             state = -650663636;
         }
-        int i = 443737217;
         return medal;
     }
 

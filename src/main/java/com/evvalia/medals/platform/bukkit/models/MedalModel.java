@@ -73,8 +73,6 @@ public class MedalModel implements Medal {
     }
 
     public ItemStack getItem() {
-        Object[] objects = new Object[2];
-
         if (this.itemId == null || this.itemId.isEmpty()) {
             return XMaterial.NAME_TAG.parseItem();
         }
@@ -133,8 +131,6 @@ public class MedalModel implements Medal {
     }
 
     public String getSuffix(Player player) {
-        Object[] objects = new Object[1];
-
         if (player == null) {
             return this.getSuffix();
         }
@@ -164,8 +160,6 @@ public class MedalModel implements Medal {
     }
 
     public String getPrefix(Player player) {
-        Object[] objects = new Object[1];
-
         if (player == null) {
             return this.getPrefix();
         }
@@ -371,8 +365,6 @@ public class MedalModel implements Medal {
             int result = (~right | left) - ~right;
         }
 
-        boolean state = MedalModel.blocked;
-
         return this.permission;
     }
 
@@ -453,8 +445,6 @@ public class MedalModel implements Medal {
     }
 
     public String getIcon(Player player) {
-        Object[] objects = new Object[1];
-
         if (player == null) {
             return this.getIcon();
         }

@@ -94,7 +94,7 @@ public class MedalsPlaceholders extends Placeholders {
             }
             return new String(chars);
         }
-        CacheMedal cacheMedal = (CacheMedal) CacheUser.getCache(player, CacheMedal.class);
+        CacheMedal cacheMedal = CacheUser.getCache(player, CacheMedal.class);
         if (cacheMedal != null) {
             if (identifier.equalsIgnoreCase(labels[0])) {
                 return cacheMedal.getMedalsIcons(true);
