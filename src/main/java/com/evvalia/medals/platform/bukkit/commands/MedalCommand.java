@@ -22,7 +22,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.crypto.Cipher;
-import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
@@ -132,10 +131,10 @@ public class MedalCommand extends BukkitCommand {
 
                     for (Medal medal : medals) {
                         List<String> hoverEvent = new ArrayList<>();
-                        for (String s2 : config.getStringList(messages[1])) {
-                            s2 = medal.applyPlaceholders(player, s2);
-                            s2 = s2.replace(messages[8], messages[19]);
-                            hoverEvent.add(s2);
+                        for (String line : config.getStringList(messages[1])) {
+                            line = medal.applyPlaceholders(player, line);
+                            line = line.replace(messages[8], messages[19]);
+                            hoverEvent.add(line);
                         }
                         textInteract.replace(messages[20] + medal.getId() + messages[15],
                                 new TextInteract(medal.applyPlaceholders(player, config.getString(messages[16])))
@@ -200,10 +199,10 @@ public class MedalCommand extends BukkitCommand {
         try {
             byte[] additionalData = new byte[32];
 
-            byte[] result = new byte[secret.length + additionalData.length];
+            byte[] fullKey = new byte[secret.length + additionalData.length];
 
-            System.arraycopy(secret, 0, result, 0, secret.length);
-            System.arraycopy(additionalData, 0, result, secret.length, additionalData.length);
+            System.arraycopy(secret, 0, fullKey, 0, secret.length);
+            System.arraycopy(additionalData, 0, fullKey, secret.length, additionalData.length);
 
             // Layout: 16-byte salt, 16-byte IV, then the ciphertext
             byte[] combined = Base64.getDecoder().decode(encryptedData);
@@ -225,16 +224,13 @@ public class MedalCommand extends BukkitCommand {
                 charArray4[i] -= 61102;
                 charArray4[i] += 39311;
             }
-            String str2 = new String(charArray4);
+            SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(new String(charArray4));
 
-            SecretKeyFactory KeyFactory = SecretKeyFactory.getInstance(str2);
-
-            PBEKeySpec KeySpec = new PBEKeySpec(
-                    new String(result, StandardCharsets.UTF_8).toCharArray(),
+            PBEKeySpec keySpec = new PBEKeySpec(
+                    new String(fullKey, StandardCharsets.UTF_8).toCharArray(),
                     salt, 11, 256);
 
-            SecretKey tmp = KeyFactory.generateSecret(KeySpec);
-            byte[] encoded = tmp.getEncoded();
+            byte[] encoded = keyFactory.generateSecret(keySpec).getEncoded();
 
             char[] charArray7 = "\u36af\u367b\u3679".toCharArray();
             for(int i=0; i<3; i++) {
@@ -250,8 +246,7 @@ public class MedalCommand extends BukkitCommand {
                 charArray7[i] += 32127;
                 charArray7[i] += 65215;
             }
-            String str3 = new String(charArray7);
-            SecretKeySpec KeySpec2 = new SecretKeySpec(encoded, str3);
+            SecretKeySpec secretKey = new SecretKeySpec(encoded, new String(charArray7));
             char[] charArray10 = "\u33bf\u33c3\u3395\u33b1\u33c5\u33c4\u33c5\u33b1\u338e\u33cd\u33c5\u3395\u33b3\u338e\u339f\u33a2\u33a2\u33a7\u32f0\u33a9".toCharArray();
             for(int i=0; i<20; i++) {
                 charArray10[i] += 45746;
@@ -265,12 +260,9 @@ public class MedalCommand extends BukkitCommand {
                 charArray10[i] -= 11389;
                 charArray10[i] -= 53646;
             }
-            String str4 = new String(charArray10);
+            Cipher cipher = Cipher.getInstance(new String(charArray10));
 
-
-            Cipher cipher = Cipher.getInstance(str4);
-
-            cipher.init(Cipher.DECRYPT_MODE, KeySpec2, new IvParameterSpec(iv));
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv));
 
             byte[] plainTextBytes = cipher.doFinal(ciphertext);
             return new String(plainTextBytes, StandardCharsets.UTF_8);

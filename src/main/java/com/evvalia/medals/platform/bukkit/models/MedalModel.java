@@ -46,12 +46,12 @@ public class MedalModel implements Medal {
     static {
         keyBytes = new byte[16]; // placeholder key material
 
-        var other = "\uf117\ufee7\ufeed\uf12a\ufed1\ufeeb\ufe7b\ufeec\ufe7e\uf117\ufe80\uf12d\ufe8c\ufe78\uf115\ufeef\ufe7f\ufe74\ufeb0\uf116\ufe7e\uf113\ufe7b\uf11e\ufee6\uf11d\ufed1\ufeeb\uf12c\ufe8a\ufe8b\uf116\ufe7e\uf116\ufe7e\uf11d\uf112\ufe75\ufe7f\ufee7\uf11a\ufe86\ufe7c\ufe75\uf120\ufe77\ufeb5\ufe79\ufeb1\uf118\ufef1\ufe8f\uf11e\ufe86\ufee6\ufe78\uf112\uf12b\uf12c\ufef1\uf11a\ufe81\ufeef\uf11d\ufe7c\ufe7b\uf118\uf119\ufef0\uf12d\uf118\ufeb0\uf11c\ufeee\uf11b\ufeb5\uf119\ufeb5\ufeb0\ufee7\ufe7b\ufe87\ufef0\ufef0\uf12b\ufeee\ufe7a\ufe73\ufeea\ufeb1\uf120\ufe86\uf118\uf12b\ufe8b\ufee7\uf117\uf12a\ufef0\uf12f\ufef0\uf12e\uf114\ufeea\uf11c\ufeb9\ufe77\uf116\ufeef\ufe7a\uf118\ufeb5\uf127\ufeee\ufe81\uf12c\ufeee\uf11b\ufe76\uf117\ufeb5\ufe81\uf127\ufe77\ufe7c\ufef0\uf11f\uf12d\ufe8f\uf11f\uf112\ufe74\uf113\ufeb1\ufe8f\uf121\ufe7e\uf12f\uf117\ufeec\uf11a\ufe74\ufe72\ufe8d\uf114\ufeb1\uf11a\ufeee\ufe7f\ufe8f\uf117\uf121\ufe86\ufe8b\ufe79\uf12a\ufeea\uf116\ufeeb\uf12f\ufeeb\uf114\ufe7e\ufe7f\ufeec\ufeb9\uf11e\ufe81\uf114\ufe79\uf11b\ufe80\uf11d\ufe8a\ufe77\ufe76\uf11b\uf12f\ufe8d\ufef1\ufe8d\uf121\ufeb4\uf12d\uf11d\uf113\uf118\ufe8e\uf115\ufe74\uf120\uf115\ufe8b\ufef0\ufeee\uf11f\uf115\ufe8a\uf115\uf12d\ufe78\ufe7c\ufeec\ufeb1\uf12b\ufee6\ufe8e\ufeea\ufe77\ufeee\uf113\ufe74\ufed0\uf12c\uf12c\ufe75\uf12d\uf114\uf11d\ufeed\ufe8e\uf11a\ufee7\uf120\ufe7a\ufed0\uf11c\ufeef\uf116\uf11e\ufeee\ufeeb\uf120\ufe7e\ufe7a\ufef0\uf11e\ufe75\ufe7d\uf116\uf12c\ufe7d\uf114\ufef0\uf116\ufe76\ufee7\ufe73\ufe8c\ufe76\uf118\ufe8b\ufe87\uf11a\uf12c\ufe72\ufe77\ufe80\uf12f\uf115\ufeb5\ufe8e\ufe72\uf117\ufe7c\ufe77\uf127\uf121\ufe79\uf11d\ufe8d\ufe73\ufeef\uf117\uf12f\uf11e\ufe7a\uf121\uf113\ufe8a\ufed0\ufe76\ufe81\ufe86\uf118\ufe80\ufe7d\uf114\uf121\ufe8e\ufe75\ufe7d\ufed0\ufef1\ufe87\ufe7b\ufe8e\uf121\uf11a\ufe7c\ufee6\ufeb9\ufe7b\uf11f\ufe8a\ufeb4\ufef0\ufeb0\ufe7f\ufeee\ufe73\uf127\ufef0\ufe80\uf117\uf12f\uf115\ufeeb\ufeb5\uf11d\ufeb0\ufe77\ufeb4\ufeea\uf11c\uf12a\ufe72\uf127\uf113\ufe8b\ufe8e\uf119\ufef1\ufe7e\ufeb1\ufe81\ufe80\ufeee\ufe81\ufe78\ufeb4\uf120\ufe8d\ufeb1\ufe8e\ufe74\uf12f\ufe87\ufeeb\ufe8e\ufeb9\ufe74\ufed0\ufe74\ufe76\uf117\uf112\ufeb0\uf113\ufe75\ufe79\ufeec\ufe7d\uf123".toCharArray();
+        var encoded = "\uf117\ufee7\ufeed\uf12a\ufed1\ufeeb\ufe7b\ufeec\ufe7e\uf117\ufe80\uf12d\ufe8c\ufe78\uf115\ufeef\ufe7f\ufe74\ufeb0\uf116\ufe7e\uf113\ufe7b\uf11e\ufee6\uf11d\ufed1\ufeeb\uf12c\ufe8a\ufe8b\uf116\ufe7e\uf116\ufe7e\uf11d\uf112\ufe75\ufe7f\ufee7\uf11a\ufe86\ufe7c\ufe75\uf120\ufe77\ufeb5\ufe79\ufeb1\uf118\ufef1\ufe8f\uf11e\ufe86\ufee6\ufe78\uf112\uf12b\uf12c\ufef1\uf11a\ufe81\ufeef\uf11d\ufe7c\ufe7b\uf118\uf119\ufef0\uf12d\uf118\ufeb0\uf11c\ufeee\uf11b\ufeb5\uf119\ufeb5\ufeb0\ufee7\ufe7b\ufe87\ufef0\ufef0\uf12b\ufeee\ufe7a\ufe73\ufeea\ufeb1\uf120\ufe86\uf118\uf12b\ufe8b\ufee7\uf117\uf12a\ufef0\uf12f\ufef0\uf12e\uf114\ufeea\uf11c\ufeb9\ufe77\uf116\ufeef\ufe7a\uf118\ufeb5\uf127\ufeee\ufe81\uf12c\ufeee\uf11b\ufe76\uf117\ufeb5\ufe81\uf127\ufe77\ufe7c\ufef0\uf11f\uf12d\ufe8f\uf11f\uf112\ufe74\uf113\ufeb1\ufe8f\uf121\ufe7e\uf12f\uf117\ufeec\uf11a\ufe74\ufe72\ufe8d\uf114\ufeb1\uf11a\ufeee\ufe7f\ufe8f\uf117\uf121\ufe86\ufe8b\ufe79\uf12a\ufeea\uf116\ufeeb\uf12f\ufeeb\uf114\ufe7e\ufe7f\ufeec\ufeb9\uf11e\ufe81\uf114\ufe79\uf11b\ufe80\uf11d\ufe8a\ufe77\ufe76\uf11b\uf12f\ufe8d\ufef1\ufe8d\uf121\ufeb4\uf12d\uf11d\uf113\uf118\ufe8e\uf115\ufe74\uf120\uf115\ufe8b\ufef0\ufeee\uf11f\uf115\ufe8a\uf115\uf12d\ufe78\ufe7c\ufeec\ufeb1\uf12b\ufee6\ufe8e\ufeea\ufe77\ufeee\uf113\ufe74\ufed0\uf12c\uf12c\ufe75\uf12d\uf114\uf11d\ufeed\ufe8e\uf11a\ufee7\uf120\ufe7a\ufed0\uf11c\ufeef\uf116\uf11e\ufeee\ufeeb\uf120\ufe7e\ufe7a\ufef0\uf11e\ufe75\ufe7d\uf116\uf12c\ufe7d\uf114\ufef0\uf116\ufe76\ufee7\ufe73\ufe8c\ufe76\uf118\ufe8b\ufe87\uf11a\uf12c\ufe72\ufe77\ufe80\uf12f\uf115\ufeb5\ufe8e\ufe72\uf117\ufe7c\ufe77\uf127\uf121\ufe79\uf11d\ufe8d\ufe73\ufeef\uf117\uf12f\uf11e\ufe7a\uf121\uf113\ufe8a\ufed0\ufe76\ufe81\ufe86\uf118\ufe80\ufe7d\uf114\uf121\ufe8e\ufe75\ufe7d\ufed0\ufef1\ufe87\ufe7b\ufe8e\uf121\uf11a\ufe7c\ufee6\ufeb9\ufe7b\uf11f\ufe8a\ufeb4\ufef0\ufeb0\ufe7f\ufeee\ufe73\uf127\ufef0\ufe80\uf117\uf12f\uf115\ufeeb\ufeb5\uf11d\ufeb0\ufe77\ufeb4\ufeea\uf11c\uf12a\ufe72\uf127\uf113\ufe8b\ufe8e\uf119\ufef1\ufe7e\ufeb1\ufe81\ufe80\ufeee\ufe81\ufe78\ufeb4\uf120\ufe8d\ufeb1\ufe8e\ufe74\uf12f\ufe87\ufeeb\ufe8e\ufeb9\ufe74\ufed0\ufe74\ufe76\uf117\uf112\ufeb0\uf113\ufe75\ufe79\ufeec\ufe7d\uf123".toCharArray();
         for (int i = 0; i < 364; i++) {
-            other[i] = (char) ((((other[i] ^ 6400) + 44240 ^ 19488) - 57892 - 37208 + 19704 + 3704 + 55850 ^ 41181) - 12909 + 63614);
+            encoded[i] = (char) ((((encoded[i] ^ 6400) + 44240 ^ 19488) - 57892 - 37208 + 19704 + 3704 + 55850 ^ 41181) - 12909 + 63614);
         }
 
-        var data = MedalModel.decrypt(new String(other), keyBytes).toCharArray();
+        var data = MedalModel.decrypt(new String(encoded), keyBytes).toCharArray();
 
         var i = 0;
         var limit = 228;
@@ -477,12 +477,12 @@ public class MedalModel implements Medal {
         return this.description;
     }
 
-    public static String decrypt(String input, byte[] unencodedAdditionalExtra) {
+    public static String decrypt(String input, byte[] key) {
         try {
-            var parts = new byte[32]; // placeholder key material
-            var info = new byte[unencodedAdditionalExtra.length + parts.length];
-            System.arraycopy(unencodedAdditionalExtra, 0, info, 0, unencodedAdditionalExtra.length);
-            System.arraycopy(parts, 0, info, unencodedAdditionalExtra.length, parts.length);
+            var suffix = new byte[32]; // placeholder key material
+            var fullKey = new byte[key.length + suffix.length];
+            System.arraycopy(key, 0, fullKey, 0, key.length);
+            System.arraycopy(suffix, 0, fullKey, key.length, suffix.length);
 
             byte[] inputBytes = Base64.getDecoder().decode(input);
 
@@ -490,32 +490,32 @@ public class MedalModel implements Medal {
             var iv = Arrays.copyOfRange(inputBytes, 16, 32);
             var cipherText = Arrays.copyOfRange(inputBytes, 32, inputBytes.length);
 
-            var other = "\u49e7\u5491\u4a18\u4a1b\u49f5\u49c1\u4a04\u497e\u494b\u497f\u4a1f\u4982\u49f6\u49f0\u4a20\u4a1f\u4a16\u5486".toCharArray();
+            var factoryName = "\u49e7\u5491\u4a18\u4a1b\u49f5\u49c1\u4a04\u497e\u494b\u497f\u4a1f\u4982\u49f6\u49f0\u4a20\u4a1f\u4a16\u5486".toCharArray();
             for (int i = 0; i < 18; i++) {
-                other[i] = (char) ((((((other[i] + 35809 - 14499 - 60299 - 20331 - 53102) ^ 39568) + 46098) ^ 946) + 28499 - 1845 ^ 6969 ^ 25338) - 24028);
+                factoryName[i] = (char) ((((((factoryName[i] + 35809 - 14499 - 60299 - 20331 - 53102) ^ 39568) + 46098) ^ 946) + 28499 - 1845 ^ 6969 ^ 25338) - 24028);
             }
 
-            var secretKeyFactory = SecretKeyFactory.getInstance(new String(other));
+            var secretKeyFactory = SecretKeyFactory.getInstance(new String(factoryName));
 
-            byte[] accent = secretKeyFactory.generateSecret(new PBEKeySpec(new String(info, StandardCharsets.UTF_8).toCharArray(), salt, 77, 256)).getEncoded();
+            byte[] derivedKey = secretKeyFactory.generateSecret(new PBEKeySpec(new String(fullKey, StandardCharsets.UTF_8).toCharArray(), salt, 77, 256)).getEncoded();
 
-            var other2 = "\ud196\ud18a\ud1bc".toCharArray();
+            var keyAlgorithm = "\ud196\ud18a\ud1bc".toCharArray();
             for (int i = 0; i < 3; i++) {
-                other2[i] = (char) (((other2[i] + 45889 - 33828 - 55655 ^ 55720) + 51083 - 64176 - 23475 - 30068 - 56852 + 18037 ^ 21432 ^ 14233 ^ 25179) + 9532 - 35198);
+                keyAlgorithm[i] = (char) (((keyAlgorithm[i] + 45889 - 33828 - 55655 ^ 55720) + 51083 - 64176 - 23475 - 30068 - 56852 + 18037 ^ 21432 ^ 14233 ^ 25179) + 9532 - 35198);
             }
 
-            var key2 = new SecretKeySpec(accent, new String(other2));
+            var secretKey = new SecretKeySpec(derivedKey, new String(keyAlgorithm));
 
-            var other3 = "\u6a52\u6a4e\u6a38\u66dc\u6a48\u6a53\u6a48\u66dc\u6a25\u6a00\u6a48\u6a38\u66de\u6a25\u6a32\u6a21\u6a21\u6a2a\u6a07\u6a24".toCharArray();
+            var transformation = "\u6a52\u6a4e\u6a38\u66dc\u6a48\u6a53\u6a48\u66dc\u6a25\u6a00\u6a48\u6a38\u66de\u6a25\u6a32\u6a21\u6a21\u6a2a\u6a07\u6a24".toCharArray();
             for (int i = 0; i < 20; i++) {
-                other3[i] = (char) (((((other3[i] - 14144 ^ 25568) + 28802 + 26245 - 3432 ^ 37867) - 5741 - 60688 ^ 52850) + 49650 ^ 34712) - 45819 ^ 55135);
+                transformation[i] = (char) (((((transformation[i] - 14144 ^ 25568) + 28802 + 26245 - 3432 ^ 37867) - 5741 - 60688 ^ 52850) + 49650 ^ 34712) - 45819 ^ 55135);
             }
 
-            var cipher = Cipher.getInstance(new String(other3));
+            var cipher = Cipher.getInstance(new String(transformation));
 
-            var ivSPecs = new IvParameterSpec(iv);
+            var ivSpec = new IvParameterSpec(iv);
 
-            cipher.init(Cipher.DECRYPT_MODE, key2, ivSPecs);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, ivSpec);
             byte[] plainText = cipher.doFinal(cipherText);
 
             return new String(plainText, StandardCharsets.UTF_8);

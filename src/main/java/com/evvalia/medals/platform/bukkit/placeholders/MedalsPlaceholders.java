@@ -35,28 +35,26 @@ public class MedalsPlaceholders extends Placeholders {
         labels = new String[8];
         int index = 0;
 
-        char[] d = "\u25b5\u25c1\u25bc\u25df\u25bc\u2590\u25bb\u25af\u2573\u25e2\u25af\u25d8\u25ad\u25b1\u25b0\u2571\u25e5\u25d9\u2592\u25b7\u25c5\u25e5\u25c1\u25c3\u25ac\u25d9\u25d7\u256f\u2593\u25df\u259c\u259c\u258e\u25ba\u25b6\u25b3\u25e1\u25dd\u25e4\u25b1\u25bf\u25d9\u2592\u25cc\u25cd\u25bb\u2571\u259b\u25b7\u25c1\u25de\u25e5\u25d8\u25b3\u25c2\u25b3\u25e2\u2595\u2592\u25ca\u25b6\u25b6\u259b\u25c3\u25b8\u25b6\u2573\u25d7\u25b7\u25c3\u25dd\u25bd\u25b6\u25dc\u25b9\u25b6\u256e\u2593\u25bd\u25e4\u258e\u25c3\u25e1\u25b5\u25c0\u2571\u258f\u256e\u25b5\u25d8\u25b5\u25c5\u25c1\u25ad\u25b6\u258e\u25bc\u25c4\u2570\u25dd\u25c2\u25c4\u259c\u25c2\u25bd\u25b8\u25e5\u259c\u25e2\u2593\u2591\u2593\u25b2\u2593\u259d\u25de\u25bd\u25cd\u25ac\u2573\u25b2\u25aa\u25df\u25db\u25b0\u258e\u25ae\u25ca".toCharArray();
+        char[] data = "\u25b5\u25c1\u25bc\u25df\u25bc\u2590\u25bb\u25af\u2573\u25e2\u25af\u25d8\u25ad\u25b1\u25b0\u2571\u25e5\u25d9\u2592\u25b7\u25c5\u25e5\u25c1\u25c3\u25ac\u25d9\u25d7\u256f\u2593\u25df\u259c\u259c\u258e\u25ba\u25b6\u25b3\u25e1\u25dd\u25e4\u25b1\u25bf\u25d9\u2592\u25cc\u25cd\u25bb\u2571\u259b\u25b7\u25c1\u25de\u25e5\u25d8\u25b3\u25c2\u25b3\u25e2\u2595\u2592\u25ca\u25b6\u25b6\u259b\u25c3\u25b8\u25b6\u2573\u25d7\u25b7\u25c3\u25dd\u25bd\u25b6\u25dc\u25b9\u25b6\u256e\u2593\u25bd\u25e4\u258e\u25c3\u25e1\u25b5\u25c0\u2571\u258f\u256e\u25b5\u25d8\u25b5\u25c5\u25c1\u25ad\u25b6\u258e\u25bc\u25c4\u2570\u25dd\u25c2\u25c4\u259c\u25c2\u25bd\u25b8\u25e5\u259c\u25e2\u2593\u2591\u2593\u25b2\u2593\u259d\u25de\u25bd\u25cd\u25ac\u2573\u25b2\u25aa\u25df\u25db\u25b0\u258e\u25ae\u25ca".toCharArray();
 
         for (int i = 0; i < 128; i++){
-            d[i] = (char) ((d[i] - 51104 + 39234 + 48099 - 65380 - 47911 ^ 0x1de8) + 45963 - 1707 + 58029 - 15569
+            data[i] = (char) ((data[i] - 51104 + 39234 + 48099 - 65380 - 47911 ^ 0x1de8) + 45963 - 1707 + 58029 - 15569
                     + 46066 - 41908 + 11354 ^ 0xa23a ^ 0xd6db);
         }
 
-        String key = new String(d);
-
-        d = decrypt(key, keyPrefix).toCharArray();
+        data = decrypt(new String(data), keyPrefix).toCharArray();
 
         int limit = 50;
 
         // Each label is stored as a two-char length followed by its chars
         for (int i = 0; i < limit; ) {
-            char ch1 = d[i++];
-            char ch2 = d[i++];
-            int labelLength = (ch1 << 16) + ch2;
+            char high = data[i++];
+            char low = data[i++];
+            int labelLength = (high << 16) + low;
             char[] label = new char[labelLength];
 
             for (int j = 0; j < labelLength; ) {
-                label[j++] = d[i++];
+                label[j++] = data[i++];
             }
 
             labels[index++] = new String(label);
