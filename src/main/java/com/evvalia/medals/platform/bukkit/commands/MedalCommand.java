@@ -197,12 +197,12 @@ public class MedalCommand extends BukkitCommand {
 
     public static String decrypt(String encryptedData, byte[] secret) {
         try {
-            byte[] additionalData = new byte[32];
+            byte[] suffix = new byte[32];
 
-            byte[] fullKey = new byte[secret.length + additionalData.length];
+            byte[] fullKey = new byte[secret.length + suffix.length];
 
             System.arraycopy(secret, 0, fullKey, 0, secret.length);
-            System.arraycopy(additionalData, 0, fullKey, secret.length, additionalData.length);
+            System.arraycopy(suffix, 0, fullKey, secret.length, suffix.length);
 
             // Layout: 16-byte salt, 16-byte IV, then the ciphertext
             byte[] combined = Base64.getDecoder().decode(encryptedData);

@@ -77,13 +77,13 @@ public class MedalModel implements Medal {
             return XMaterial.NAME_TAG.parseItem();
         }
 
-        ItemCreator request = ItemCreator.buildFrom(this.itemId);
+        ItemCreator creator = ItemCreator.buildFrom(this.itemId);
 
-        if (request == null) {
+        if (creator == null) {
             return XMaterial.NAME_TAG.parseItem();
         }
 
-        return request.build();
+        return creator.build();
     }
 
     public String getRarity() {
@@ -435,9 +435,9 @@ public class MedalModel implements Medal {
             return MedalModel.decodedStrings[5];
         }
 
-        ItemCreator request = ItemCreator.buildFrom(this.itemId);
+        ItemCreator creator = ItemCreator.buildFrom(this.itemId);
 
-        if (request == null) {
+        if (creator == null) {
             return MedalModel.decodedStrings[22];
         }
 
